@@ -57,13 +57,13 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
     private FfmpegRunner ffmpeg;
     private Handler handler = new Handler();
     private Runnable playbackTask = new PlaybackRunnable(this);
-    private MediaPlayer mediaPlayer;
+    public MediaPlayer mediaPlayer;
     private String musicPath;
-    private String concatPath;
-    private String outputPath;
-    private int sliceDuration;
-    private long startTime;
-    private long endTime;
+    public String concatPath;
+    public String outputPath;
+    public int sliceDuration;
+    public long startTime;
+    public long endTime;
     private String musicTitle;
     private String musicArtist;
     public String audioExtension = ".mp3";
@@ -326,7 +326,7 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
         // Key 1 tells FfmpegCallback which job finished.
         executeFfmpeg(cmd, 1);
     }
-    private void executeFfmpeg( String[] cmd, Integer key) {
+    public void executeFfmpeg( String[] cmd, Integer key) {
         try {
             ffmpeg.execute(cmd, new FfmpegCallback(this, key));
         } catch (FfmpegException e) {

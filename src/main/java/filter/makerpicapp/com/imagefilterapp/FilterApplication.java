@@ -4,12 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
 
 import unnamed.AnalyticsInitializer;
-import unnamed.DexHelper;
 import unnamed.ImageProcessor;
 import unnamed.ImageProcessorFactory;
 
@@ -19,8 +19,8 @@ import unnamed.ImageProcessorFactory;
 public class FilterApplication extends MultiDexApplication {
     private static final String className = FilterApplication.class.getName();
     private static FilterApplication instance;
-    public ProgressDialog progressDialog;
-    public Bitmap currentBitmap;
+    public ProgressDialog loadingDialog;
+    public Bitmap sharedBitmap;
     private int selectedFilter = 0;
     private int defaultColor = Color.RED;
     public int currentIndex = 0;
@@ -41,7 +41,7 @@ public class FilterApplication extends MultiDexApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Multidex has to be installed here, before any class from a secondary dex is loaded.
-        DexHelper.install(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class MusicBrowserActivity extends BaseActivity{
         private static final String className = MusicBrowserActivity.class.getName();
         private ListView musicListView;
         private List<MusicTrack> tracks = new ArrayList<MusicTrack>();
-        private boolean previewPlaying = false;
-        private MediaPlayer previewPlayer;
+        public boolean previewPlaying = false;
+        public MediaPlayer previewPlayer;
         private boolean pausedByActivity = false;
-        private MusicTrack selectedTrack;
+        public MusicTrack selectedTrack;
         private TextView doneView;
 
         @Override

@@ -194,8 +194,8 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
 
         // show banner ads
         adContainer = (RelativeLayout) this.findViewById(R.id.adMobViewInImageArt);
-        loadBannerAd(adContainer);
-        initAds();
+        addBannerAdWithListener(adContainer);
+        loadInterstitialAd();
 
         // load full screen ads reward
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);

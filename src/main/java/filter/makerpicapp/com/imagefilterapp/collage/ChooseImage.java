@@ -11,8 +11,9 @@ import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.thienbinh.photoeffects.effectsocute.R;
+
 import unnamed.BlurHelper;
-import unnamed.ChooseImageAttrs;
 
 public class ChooseImage extends ImageView {
 
@@ -25,7 +26,7 @@ public class ChooseImage extends ImageView {
 
         // lấy thuộc tính từ  custom attrs
         TypedArray attributes = getContext().obtainStyledAttributes(
-                attrs, ChooseImageAttrs.ChooseImage, 0, 0);
+                attrs, R.styleable.ChooseImage, 0, 0);
         imageResId = attributes.getResourceId(
                 1, 0);
         maskResId = attributes.getResourceId(

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Part of the ffmpeg library's stand-in: thrown while another command still runs. */
+public class FfmpegException extends Exception {
+}

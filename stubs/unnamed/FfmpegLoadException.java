@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Part of the ffmpeg library's stand-in. */
+public class FfmpegLoadException extends Exception {
+}
