@@ -1,10 +1,10 @@
+// Stand-in for the crash-reporting service's start, which is not served: it starts nothing.
 package unnamed;
 
 import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
 
-/** Stand-in for the crash-reporting service's start, which is not served: it starts nothing. */
 public class AnalyticsInitializer {
     public static void initialize(Context context, Crashlytics crashlytics) {
     }

@@ -1,8 +1,8 @@
+// Stand-in for the ad SDK's request; it carries nothing, as no server reads it.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-/** Stand-in for the ad SDK's request; it carries nothing, as no server reads it. */
 public class AdRequest {
     /** The code every load here fails with. */
     public static final int ERROR_CODE_NO_FILL = 3;

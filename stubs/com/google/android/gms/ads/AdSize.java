@@ -1,6 +1,6 @@
+// Stand-in for the ad SDK's banner sizes.
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad SDK's banner sizes. */
 public class AdSize {
     public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK's banner view. There is no ad server here: every load fails with no fill,
+// reported later on the main thread to the listener set by then.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/**
- * Stand-in for the ad SDK's banner view. There is no ad server here: every load fails with no
- * fill, reported later on the main thread to the listener set by then.
- */
 public class AdView extends View {
     private AdListener adListener;
 

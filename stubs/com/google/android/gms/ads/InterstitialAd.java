@@ -1,8 +1,8 @@
+// Stand-in for the ad SDK's interstitial: with no ad server, none ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the ad SDK's interstitial: with no ad server, none ever loads. */
 public class InterstitialAd {
     public InterstitialAd(Context context) {
     }

@@ -1,10 +1,10 @@
+// Stand-in for the ad SDK's entry point: there is no ad server here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-/** Stand-in for the ad SDK's entry point: there is no ad server here. */
 public class MobileAds {
     public static void initialize(Context context, String appId) {
     }

@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK's rewarded video. There is no ad server here: every load fails with no
+// fill, reported later on the main thread, so none is ever shown and no reward is granted.
 package com.google.android.gms.ads.reward;
 
 import android.os.Handler;
@@ -5,10 +7,6 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
-/**
- * Stand-in for the ad SDK's rewarded video. There is no ad server here: every load fails with no
- * fill, reported later on the main thread, so none is ever shown and no reward is granted.
- */
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
 

@@ -1,6 +1,6 @@
+// Stand-in for the ad SDK's rewarded video listener.
 package com.google.android.gms.ads.reward;
 
-/** Stand-in for the ad SDK's rewarded video listener. */
 public interface RewardedVideoAdListener {
     void onRewarded(RewardItem rewardItem);
 
