@@ -31,18 +31,19 @@ public class FfmpegRunner {
 
     /** Reports failure when ffmpeg can't run. */
     public void load(ResponseHandler callback) throws FfmpegLoadException {
-        run(new String[]{"-version"}, callback);
+        run(new String[]{"-version"}, callback, false);
     }
 
-    public void execute(String[] cmd, ResponseHandler callback) throws FfmpegException {
+    public synchronized void execute(String[] cmd, ResponseHandler callback) throws FfmpegException {
         if (running) {
             throw new FfmpegException();
         }
-        run(cmd, callback);
+        running = true;
+        run(cmd, callback, true);
     }
 
-    private void run(final String[] args, final ResponseHandler callback) {
-        running = true;
+    /** A command, unlike the load's check, keeps execute busy until it ends. */
+    private void run(final String[] args, final ResponseHandler callback, final boolean busy) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -64,7 +65,9 @@ public class FfmpegRunner {
                     success = false;
                     output = e.toString();
                 }
-                running = false;
+                if (busy) {
+                    running = false;
+                }
                 final boolean succeeded = success;
                 final String message = output;
                 mainHandler.post(new Runnable() {

@@ -14,7 +14,10 @@ public class MediaSeekListener implements MediaPlayer.OnSeekCompleteListener {
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
-        if (!mp.isPlaying()) {
+        if (mp != act.mediaPlayer) {
+            // A newer range replaced this player before its seek ended: it must not play too.
+            mp.release();
+        } else if (!mp.isPlaying()) {
             mp.start();
             act.schedulePlaybackCheck();
         }

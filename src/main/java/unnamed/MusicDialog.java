@@ -32,6 +32,8 @@ public class MusicDialog extends Dialog implements SeekBar.OnSeekBarChangeListen
         findViewById(R.id.btMusicOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Hands on the range shown, also when no bar was moved.
+                onProgressChanged(endBar, endBar.getProgress(), false);
                 dismiss();
             }
         });

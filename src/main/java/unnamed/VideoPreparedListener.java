@@ -4,7 +4,10 @@ import android.media.MediaPlayer;
 
 import filter.makerpicapp.com.imagefilterapp.DetailVideoActivity;
 
-/** Loops the preview and keeps the video's length, in seconds, as the slice to repeat. */
+/**
+ * Loops the preview and keeps the video's length, in seconds rounded up, as the slice to repeat;
+ * a video under a second still counts as one.
+ */
 public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     private final DetailVideoActivity act;
 
@@ -15,6 +18,6 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         mp.setLooping(true);
-        act.sliceDuration = mp.getDuration() / 1000;
+        act.sliceDuration = (mp.getDuration() + 999) / 1000;
     }
 }

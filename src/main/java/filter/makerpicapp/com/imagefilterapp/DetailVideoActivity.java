@@ -198,7 +198,7 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
     @Override
     protected void onPause() {
         if (videoView != null && videoView.canPause()) {
-            videoView.start();
+            videoView.pause();
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             wasPlaying = true;

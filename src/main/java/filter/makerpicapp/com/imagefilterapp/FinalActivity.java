@@ -74,7 +74,7 @@ public class FinalActivity extends BaseActivity  implements View.OnClickListener
         @Override
         protected void onPause() {
             if (videoView != null && videoView.canPause()) {
-                videoView.start();
+                videoView.pause();
             }
 
             super.onPause();
