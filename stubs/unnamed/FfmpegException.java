@@ -1,5 +1,5 @@
+// Part of the ffmpeg library's stand-in: thrown while another command still runs.
 package unnamed;
 
-/** Part of the ffmpeg library's stand-in: thrown while another command still runs. */
 public class FfmpegException extends Exception {
 }

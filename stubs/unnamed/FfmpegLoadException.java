@@ -1,5 +1,5 @@
+// Part of the ffmpeg library's stand-in.
 package unnamed;
 
-/** Part of the ffmpeg library's stand-in. */
 public class FfmpegLoadException extends Exception {
 }

@@ -1,3 +1,5 @@
+// Stand-in for the ffmpeg library for Android, which is not served: it runs the machine's ffmpeg
+// with the given arguments off the main thread and reports to the callback on the main thread.
 package unnamed;
 
 import android.content.Context;
@@ -10,10 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for the ffmpeg library for Android, which is not served: it runs the machine's ffmpeg
- * with the given arguments off the main thread and reports to the callback on the main thread.
- */
 public class FfmpegRunner {
     /** What the library reports: ffmpeg's output, on success or on failure. */
     public interface ResponseHandler {

@@ -1,3 +1,5 @@
+// Stand-in for the gallery picker, which is not in the project nor served: it takes one image from
+// the system's image picker and answers with its file's path in "outputList".
 package unnamed;
 
 import android.app.Activity;
@@ -6,10 +8,6 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the gallery picker, which is not in the project nor served: it takes one image from
- * the system's image picker and answers with its file's path in "outputList".
- */
 public class GalleryPickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

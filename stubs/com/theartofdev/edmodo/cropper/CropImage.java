@@ -1,3 +1,5 @@
+// Stand-in for the image cropper, which is not served: it takes the image whole from the system's
+// image picker and answers for CROP_IMAGE_ACTIVITY_REQUEST_CODE.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.content.Intent;
 
 import unnamed.CropResult;
 
-/**
- * Stand-in for the image cropper, which is not served: it takes the image whole from the system's
- * image picker and answers for CROP_IMAGE_ACTIVITY_REQUEST_CODE.
- */
 public class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
 
