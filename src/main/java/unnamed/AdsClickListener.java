@@ -23,6 +23,8 @@ public class AdsClickListener implements View.OnClickListener {
             ArtImageActivity.showAdAndLoad(act);
         } else {
             ArtImageActivity.getRecyclerView(act).setAdapter(new FrameAdapter(act, act.extraImageIds));
+            act.basicArray.recycle();
+            act.maskArray.recycle();
             act.basicArray = act.getResources().obtainTypedArray(R.array.art_free);
             act.maskArray = act.getResources().obtainTypedArray(R.array.mask_art_free);
             ArtImageActivity.triggerFrameShow(act);

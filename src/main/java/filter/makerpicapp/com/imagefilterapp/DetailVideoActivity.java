@@ -95,8 +95,10 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
                 musicPath = track.path;
                 String title = track.title;
                 // Used here to read the track length for the dialog. This player is not started,
-                // so playMusicRange builds another one.
+                // so playMusicRange releases it and builds another one.
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(activity, audioUri);
+                if (mediaPlayer == null) return;
                 int duration = mediaPlayer.getDuration();
                 musicDialog = new MusicDialog(activity, duration, title);
                 musicDialog.selectListener = new MusicDialog.MusicSelectListener() {
@@ -152,17 +154,17 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
         addBannerAd(adContainer);
 
         loadInterstitialAd();
-        // Load errors are caught and ignored, so the screen opens even if ffmpeg fails to load.
+        // Load errors are caught and shown, so the screen opens even if ffmpeg fails to load.
         try {
             if (ffmpeg == null) {
                 ffmpeg = FfmpegRunner.create(this);
             }
             ffmpeg.load(new FfmpegLoadCallback(this));
         } catch (FfmpegLoadException e) {
-
+            Toast.makeText(activity, "Can not load ffmpeg, music can not be added", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             String msg = "EXception no controlada : " + e;
-
+            Toast.makeText(activity, "Can not load ffmpeg, music can not be added", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -181,6 +183,7 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
             return;
         }
 
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(activity, uri);
         // From here on, the prepared, completion and seek listeners drive playback.
         mediaPlayer.setOnPreparedListener(new MediaPreparedListener(this));
@@ -192,6 +195,8 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
     @Override
     protected void onDestroy() {
         videoView.stopPlayback();
+        handler.removeCallbacks(playbackTask);
+        if (mediaPlayer != null) mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -280,6 +285,10 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
      * stream copy. The progress dialog stays up until FfmpegCallback handles the result.
      */
     private void cutMusicSegment() {
+        if(musicPath == null){
+            Toast.makeText(activity, "Choose the music first", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(videoView!= null){
             if(videoView.canPause()){
                 videoView.pause();
@@ -293,9 +302,10 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
         }
         long length = 0;
         long duration = endTime - startTime;
-        // Number of times the video is listed in the concat text, never below 1. For example, a
-        // duration of 30000 with sliceDuration 10000 gives 3 lines.
-        int total = (int)(duration/sliceDuration);
+        // Number of times the video is listed in the concat text, never below 1, and 1 while the
+        // video is not prepared yet. For example, a duration of 30000 with sliceDuration 10000
+        // gives 3 lines.
+        int total = sliceDuration > 0 ? (int)(duration/sliceDuration) : 1;
         if(total <= 0){
             total = 1;
         }

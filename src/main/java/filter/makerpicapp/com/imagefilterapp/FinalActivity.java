@@ -93,9 +93,9 @@ public class FinalActivity extends BaseActivity  implements View.OnClickListener
 
         @Override
         public void onBackPressed() {
-            // Back deletes the file whether or not it was saved.
+            // Like cancel, back keeps the file once it was saved.
             File fileVideo = new File(videoPath);
-            if (fileVideo.exists()) {
+            if (saveButton.getVisibility() != View.GONE && fileVideo.exists()) {
                 fileVideo.delete();
             }
             finish();

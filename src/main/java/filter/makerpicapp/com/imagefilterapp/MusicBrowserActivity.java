@@ -75,6 +75,7 @@ public class MusicBrowserActivity extends BaseActivity{
                 MusicTrack track = new MusicTrack(data, title);
                 tracks.add(track);
             }
+            cursor.close();
 
             TrackAdapter adapter = new TrackAdapter(this, tracks);
             adapter.selectListener = new TrackSelectListener(this);

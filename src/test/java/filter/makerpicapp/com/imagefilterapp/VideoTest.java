@@ -169,13 +169,23 @@ public class VideoTest {
     }
 
     @Test
-    public void addMusicListsAVideoUnderASecondOnce() throws Exception {
+    public void addMusicAsksForATrackAndListsAVideoUnderASecondOrNotYetPreparedOnce() throws Exception {
         File v = file(StorageUtils.getWorkDirectory(), "v.mp4");
-        DetailVideoActivity a = open(v, 500);
-        pickMusic(a, new File("/m/a.mp3"), 1, 2);
+        DetailVideoActivity a = Robolectric.buildActivity(DetailVideoActivity.class,
+                new Intent().putExtra("url_video", v.getPath())).setup().get();
         a.findViewById(R.id.tvAddMusic).performClick();
-        assertEquals("file '" + v + "'\n", new String(Files.readAllBytes(new File(a.concatPath).toPath())));
-        await(() -> a.progressDialog == null);
+        assertNull(a.progressDialog);
+        assertEquals("Choose the music first", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tvOtherMusic).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", new MusicTrack("/m/unplayable.mp3", "?")));
+        assertNull(a.mediaPlayer);
+        for (DetailVideoActivity b : List.of(a, open(v, 500))) {
+            pickMusic(b, new File("/m/a.mp3"), 1, 2);
+            b.findViewById(R.id.tvAddMusic).performClick();
+            assertEquals("file '" + v + "'\n", new String(Files.readAllBytes(new File(b.concatPath).toPath())));
+            await(() -> b.progressDialog == null);
+        }
     }
 
     @Test
@@ -183,12 +193,16 @@ public class VideoTest {
         File dir = StorageUtils.getGalleryDirectory();
         File v = file(dir, "a.mp4");
         FinalActivity a = Robolectric.buildActivity(FinalActivity.class, new Intent().putExtra("url_video", v.getPath())).setup().get();
-        assertEquals(v.getPath(), shadowOf((VideoView) a.findViewById(R.id.vivDetail)).getVideoPath());
+        ShadowVideoView vv = shadowOf((VideoView) a.findViewById(R.id.vivDetail));
+        assertEquals(v.getPath(), vv.getVideoPath());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        assertEquals(ShadowVideoView.PAUSE, vv.getCurrentVideoState());
         a.findViewById(R.id.ivShare).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         a.findViewById(R.id.tvSave).performClick();
         assertEquals(Collections.singleton(v.getPath()), ShadowMediaScannerConnection.getSavedPaths());
         assertEquals(View.VISIBLE, a.findViewById(R.id.saveFileSuccess).getVisibility());
+        a.onBackPressed();
         a.findViewById(R.id.ivCancel).performClick();
         assertTrue(v.exists() && a.isFinishing());
 

@@ -219,6 +219,8 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
         basicImageIds = null;
         extraImageIds = null;
         paidImageIds = null;
+        basicArray.recycle();
+        maskArray.recycle();
         basicArray = null;
         maskArray = null;
         try {
@@ -240,6 +242,8 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
         FrameAdapter frameAdapter = new FrameAdapter(this, paidImageIds);
         recyclerFrame.setAdapter(frameAdapter);
 
+        basicArray.recycle();
+        maskArray.recycle();
         basicArray = getResources().obtainTypedArray(R.array.art_need_pay);
         maskArray = getResources().obtainTypedArray(R.array.mask_art_need_pay);
 
@@ -324,16 +328,15 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
         String fileName = "image" + c.getTimeInMillis() + ".png";
         File outFile = new File(dir, fileName);
 
-        // scan file at path
-        MediaScannerConnection.scanFile(ArtImageActivity.this, new String[]{outFile.getPath()}, null, new MediaScanCallback(this));
-        Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
-
         // save file and compress bitmap to file out
-        try {
-            OutputStream outputStream = new FileOutputStream(outFile);
+        try (OutputStream outputStream = new FileOutputStream(outFile)) {
             screenshot.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
+
+            // scan file at path
+            MediaScannerConnection.scanFile(ArtImageActivity.this, new String[]{outFile.getPath()}, null, new MediaScanCallback(this));
+            Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

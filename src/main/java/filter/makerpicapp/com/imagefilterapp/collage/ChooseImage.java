@@ -67,6 +67,9 @@ public class ChooseImage extends ImageView {
 
         paint.setXfermode(null);
 
+        // vẽ viền lên trên
+        canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), borderResId), 0, 0, null);
+
         // set bitmap to this view
         setImageBitmap(resultBitmap);
 

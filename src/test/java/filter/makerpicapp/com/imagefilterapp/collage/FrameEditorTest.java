@@ -227,10 +227,11 @@ public class FrameEditorTest {
     }
 
     @Test
-    public void chooseImageShowsTheBlurredImageWithTheMaskCutOut() {
+    public void chooseImageShowsTheBlurredImageWithTheMaskCutOutAndTheBorderOnTop() {
         Bitmap shown = bitmap(new ChooseImage(a, attrs().addAttribute(R.attr.mask, "@drawable/mask_frame").build()));
         Bitmap blurred = BlurHelper.blur(BitmapFactory.decodeResource(a.getResources(), R.drawable.i1), 25);
-        assertEquals(blurred.getPixel(60, 5), shown.getPixel(60, 5));
+        assertEquals(blurred.getPixel(2, 2), shown.getPixel(2, 2));
+        assertEquals(BitmapFactory.decodeResource(a.getResources(), R.drawable.i3).getPixel(60, 5), shown.getPixel(60, 5));
         assertEquals(0, shown.getPixel(60, 60));
     }
 
