@@ -161,10 +161,10 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
             }
             ffmpeg.load(new FfmpegLoadCallback(this));
         } catch (FfmpegLoadException e) {
-            Toast.makeText(activity, "Can not load ffmpeg, music can not be added", Toast.LENGTH_LONG).show();
+            new FfmpegLoadCallback(this).onFailure(e.toString());
         } catch (Exception e) {
             String msg = "EXception no controlada : " + e;
-            Toast.makeText(activity, "Can not load ffmpeg, music can not be added", Toast.LENGTH_LONG).show();
+            new FfmpegLoadCallback(this).onFailure(msg);
         }
     }
 
