@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+
 import filter.makerpicapp.com.imagefilterapp.DetailVideoActivity;
 import filter.makerpicapp.com.imagefilterapp.FinalActivity;
 
@@ -12,7 +14,7 @@ import java.util.Date;
  * Key 1, the music cut, puts the looped video listed in concatPath under the cut music, into the
  * gallery directory; key 2, that step, opens FinalActivity on the new video.
  */
-public class FfmpegCallback implements FfmpegRunner.ResponseHandler {
+public class FfmpegCallback extends ExecuteBinaryResponseHandler {
     private final DetailVideoActivity act;
     private final int key;
 

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+
 import filter.makerpicapp.com.imagefilterapp.DetailVideoActivity;
 
 /** Tells the user when ffmpeg can't load. */
-public class FfmpegLoadCallback implements FfmpegRunner.ResponseHandler {
+public class FfmpegLoadCallback extends LoadBinaryResponseHandler {
     private final DetailVideoActivity act;
 
     public FfmpegLoadCallback(DetailVideoActivity act) {
@@ -13,11 +15,7 @@ public class FfmpegLoadCallback implements FfmpegRunner.ResponseHandler {
     }
 
     @Override
-    public void onSuccess(String output) {
-    }
-
-    @Override
-    public void onFailure(String output) {
+    public void onFailure() {
         Toast.makeText(act, "Can not load ffmpeg, music can not be added", Toast.LENGTH_LONG).show();
     }
 }

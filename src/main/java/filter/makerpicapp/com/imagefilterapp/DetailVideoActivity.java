@@ -13,6 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.thienbinh.photoeffects.effectsocute.R;
 
 import java.io.File;
@@ -21,10 +24,7 @@ import java.io.IOException;
 import java.util.Date;
 
 import unnamed.FfmpegCallback;
-import unnamed.FfmpegException;
 import unnamed.FfmpegLoadCallback;
-import unnamed.FfmpegLoadException;
-import unnamed.FfmpegRunner;
 import unnamed.MediaCompletionListener;
 import unnamed.MediaPreparedListener;
 import unnamed.MediaSeekListener;
@@ -54,7 +54,7 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
     private TextView otherMusicView;
     private MusicDialog musicDialog;
     private boolean wasPlaying = false;
-    private FfmpegRunner ffmpeg;
+    private FFmpeg ffmpeg;
     private Handler handler = new Handler();
     private Runnable playbackTask = new PlaybackRunnable(this);
     public MediaPlayer mediaPlayer;
@@ -157,14 +157,13 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
         // Load errors are caught and shown, so the screen opens even if ffmpeg fails to load.
         try {
             if (ffmpeg == null) {
-                ffmpeg = FfmpegRunner.create(this);
+                ffmpeg = FFmpeg.getInstance(this);
             }
-            ffmpeg.load(new FfmpegLoadCallback(this));
-        } catch (FfmpegLoadException e) {
-            new FfmpegLoadCallback(this).onFailure(e.toString());
+            ffmpeg.loadBinary(new FfmpegLoadCallback(this));
+        } catch (FFmpegNotSupportedException e) {
+            new FfmpegLoadCallback(this).onFailure();
         } catch (Exception e) {
-            String msg = "EXception no controlada : " + e;
-            new FfmpegLoadCallback(this).onFailure(msg);
+            new FfmpegLoadCallback(this).onFailure();
         }
     }
 
@@ -339,7 +338,7 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
     public void executeFfmpeg( String[] cmd, Integer key) {
         try {
             ffmpeg.execute(cmd, new FfmpegCallback(this, key));
-        } catch (FfmpegException e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             // If the command can't be started, the only cleanup is closing the dialog.
             dismissProgressDialog();
         }

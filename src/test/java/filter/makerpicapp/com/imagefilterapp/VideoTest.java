@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.thienbinh.photoeffects.effectsocute.R;
 
 import java.io.File;
@@ -25,18 +28,22 @@ import java.util.regex.Pattern;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.MusicTrack;
 import unnamed.StorageUtils;
@@ -44,6 +51,21 @@ import unnamed.StorageUtils;
 /** DetailVideoActivity and FinalActivity. Robolectric shadows VideoView: its player is faked here. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
+    /**
+     * An x86 device, whose ffmpeg library loads at once and keeps its binary in this test's files.
+     * Making the library's one instance clears the app's flags, and Robolectric then finds no app.
+     */
+    @Before
+    public void x86Device() {
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
+        ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        int flags = info.flags;
+        FFmpeg.getInstance(RuntimeEnvironment.getApplication());
+        info.flags = flags;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
     /** A file of "video", or one ffmpeg makes with these arguments. */
     static File file(File dir, String name, String... ffmpeg) throws Exception {
         File f = new File(dir, name);
@@ -66,6 +88,10 @@ public class VideoTest {
     static DetailVideoActivity open(File video, int ms) throws Exception {
         DetailVideoActivity a = Robolectric.buildActivity(DetailVideoActivity.class,
                 new Intent().putExtra("url_video", video.getPath())).setup().get();
+        // The library's binary runs only on Android: Debian's ffmpeg takes its place.
+        File binary = new File(a.getFilesDir(), "ffmpeg");
+        assertTrue(binary.canExecute());
+        Files.write(binary.toPath(), "#!/bin/sh\nexec ffmpeg -nostdin \"$@\"\n".getBytes());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new MediaInfo(ms, 0));
         MediaPlayer mp = new MediaPlayer();
         mp.setDataSource(video.getPath());
