@@ -22,8 +22,8 @@ public class MusicDialog extends Dialog implements SeekBar.OnSeekBarChangeListen
         super(context);
         setContentView(R.layout.dialog_music);
         ((TextView) findViewById(R.id.tvMusicTitle)).setText(title);
-        startBar = (SeekBar) findViewById(R.id.sbStart);
-        endBar = (SeekBar) findViewById(R.id.sbEnd);
+        startBar = findViewById(R.id.sbStart);
+        endBar = findViewById(R.id.sbEnd);
         startBar.setMax(durationMs / 1000);
         endBar.setMax(durationMs / 1000);
         endBar.setProgress(durationMs / 1000);

@@ -131,10 +131,10 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
         otherMusicView.setOnClickListener(this);
         addMusicView = findViewById(R.id.tvAddMusic);
         addMusicView.setOnClickListener(this);
-        shareButton = (Button) findViewById(R.id.ivShare);
+        shareButton = findViewById(R.id.ivShare);
         shareButton.setOnClickListener(this);
-        cancelButton = (Button) findViewById(R.id.ivCancel);
-        saveButton = (Button) findViewById(R.id.tvSave);
+        cancelButton = findViewById(R.id.ivCancel);
+        saveButton = findViewById(R.id.tvSave);
 
         cancelButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);

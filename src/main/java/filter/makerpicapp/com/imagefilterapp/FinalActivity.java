@@ -44,10 +44,10 @@ public class FinalActivity extends BaseActivity  implements View.OnClickListener
             videoView.setOnPreparedListener(new FinalPreparedListener(this));
             saveStatusView = findViewById(R.id.saveFileSuccess);
 
-            shareButton = (Button) findViewById(R.id.ivShare);
+            shareButton = findViewById(R.id.ivShare);
             shareButton.setOnClickListener(this);
-            cancelButton = (Button) findViewById(R.id.ivCancel);
-            saveButton = (Button) findViewById(R.id.tvSave);
+            cancelButton = findViewById(R.id.ivCancel);
+            saveButton = findViewById(R.id.tvSave);
 
             cancelButton.setOnClickListener(this);
             saveButton.setOnClickListener(this);

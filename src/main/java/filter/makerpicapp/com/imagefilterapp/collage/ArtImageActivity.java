@@ -142,35 +142,35 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
         basicArray = getResources().obtainTypedArray(R.array.art_basic);
         maskArray = getResources().obtainTypedArray(R.array.mask_art_basic);
 
-        btnBlurOff = (Button) findViewById(R.id.bt_blurOff);
+        btnBlurOff = findViewById(R.id.bt_blurOff);
         btnBlurOff.setOnClickListener(new BlurOffClickListener(this));
 
-        btnBlur5 = (Button) findViewById(R.id.bt_blur5);
+        btnBlur5 = findViewById(R.id.bt_blur5);
         btnBlur5.setOnClickListener(new Blur5ClickListener(this));
 
-        btnBlur10 = (Button) findViewById(R.id.bt_blur10);
+        btnBlur10 = findViewById(R.id.bt_blur10);
         btnBlur10.setOnClickListener(new Blur10ClickListener(this));
 
-        btnAds = (Button) findViewById(R.id.bt_ads);
+        btnAds = findViewById(R.id.bt_ads);
         btnAds.setOnClickListener(new AdsClickListener(this));
 
-        btnFrame = (Button) findViewById(R.id.bt_frame);
+        btnFrame = findViewById(R.id.bt_frame);
         btnFrame.setOnClickListener(new FrameClickListener(this));
 
-        btnForeground = (Button) findViewById(R.id.bt_imageForeground);
+        btnForeground = findViewById(R.id.bt_imageForeground);
         btnForeground.setOnClickListener(new ForegroundClickListener(this));
 
-        btnBackground = (Button) findViewById(R.id.bt_imageBackground);
+        btnBackground = findViewById(R.id.bt_imageBackground);
         btnBackground.setOnClickListener(new BackgroundClickListener(this));
 
         // linearLayout Frame
-        frameLayout = (LinearLayout) findViewById(R.id.ll_addFrame);
+        frameLayout = findViewById(R.id.ll_addFrame);
 
         // init screen image view
-        backgroundImage = (ImageView) findViewById(R.id.iv_backgroundImage);
-        effectImage = (ImageView) findViewById(R.id.iv_effectImage);
-        frontImage = (ImageView) findViewById(R.id.iv_frontImage);
-        frameImage = (ImageView) findViewById(R.id.mFrameIv);
+        backgroundImage = findViewById(R.id.iv_backgroundImage);
+        effectImage = findViewById(R.id.iv_effectImage);
+        frontImage = findViewById(R.id.iv_frontImage);
+        frameImage = findViewById(R.id.mFrameIv);
         app = (FilterApplication) getApplication();
 
         frontImage.setImageBitmap(app.sharedBitmap);
@@ -184,7 +184,7 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
         slideDownAnim = AnimationUtils.loadAnimation(this, R.anim.top_to_down_swipe);
 
         // init recycler frame
-        recyclerFrame = (RecyclerView) findViewById(R.id.recyclerView_frame);
+        recyclerFrame = findViewById(R.id.recyclerView_frame);
         recyclerFrame.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -193,7 +193,7 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
         recyclerFrame.setAdapter(frameAdapter);
 
         // show banner ads
-        adContainer = (RelativeLayout) this.findViewById(R.id.adMobViewInImageArt);
+        adContainer = this.findViewById(R.id.adMobViewInImageArt);
         addBannerAdWithListener(adContainer);
         loadInterstitialAd();
 
@@ -315,7 +315,7 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
         Calendar c = Calendar.getInstance();
 
         // get view to create bitmap
-        screenLayout = (RelativeLayout) findViewById(R.id.rl);
+        screenLayout = findViewById(R.id.rl);
         screenshot = Bitmap.createBitmap(screenLayout.getWidth(), screenLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screenshot);
         screenLayout.draw(canvas);
@@ -345,7 +345,7 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
 
     public void nextScreen(View view) {
         // get view to create bitmap
-        screenLayout = (RelativeLayout) findViewById(R.id.rl);
+        screenLayout = findViewById(R.id.rl);
         screenshot = Bitmap.createBitmap(screenLayout.getWidth(), screenLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screenshot);
         screenLayout.draw(canvas);
