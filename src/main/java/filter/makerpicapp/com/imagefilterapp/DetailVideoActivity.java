@@ -299,7 +299,6 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
                 mediaPlayer.pause();
             }
         }
-        long length = 0;
         long duration = endTime - startTime;
         // Number of times the video is listed in the concat text, never below 1, and 1 while the
         // video is not prepared yet. For example, a duration of 30000 with sliceDuration 10000
@@ -322,9 +321,6 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
         outputPath = StorageUtils.getWorkDirectory() + "/" + new Date().getTime() + "mustic" + audioExtension;
         String startTimestamp = MediaUtils.formatTimestamp(startTime);
         String endTimestamp   = MediaUtils.formatTimestamp(endTime);
-        Long mili = new Long(duration /1000);
-        length = mili.longValue();
-        int sec = (int) length;
         String[] cmd = new String[]{
                 "-i", musicPath
                 ,"-ss", startTimestamp
