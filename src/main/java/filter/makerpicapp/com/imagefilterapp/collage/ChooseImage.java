@@ -28,11 +28,11 @@ public class ChooseImage extends ImageView {
         TypedArray attributes = getContext().obtainStyledAttributes(
                 attrs, R.styleable.ChooseImage, 0, 0);
         imageResId = attributes.getResourceId(
-                1, 0);
+                R.styleable.ChooseImage_image, 0);
         maskResId = attributes.getResourceId(
-                2, 0);
+                R.styleable.ChooseImage_mask, 0);
         borderResId = attributes.getResourceId(
-                0, 0);
+                R.styleable.ChooseImage_border, 0);
 
         // hiển thị lỗi nếu thuộc tính truyền vào không hợp lệ
         if (imageResId == 0 || maskResId == 0
