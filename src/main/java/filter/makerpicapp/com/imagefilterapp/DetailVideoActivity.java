@@ -42,6 +42,7 @@ import unnamed.VideoPreparedListener;
  */
 public class DetailVideoActivity extends BaseActivity  implements View.OnClickListener {
     private static final String className = DetailVideoActivity.class.getName();
+    private static final int PICK_FILE_REQUEST = 2005;
     private VideoView videoView;
     private String videoUrl;
     private Button shareButton;
@@ -77,8 +78,6 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Must match the request code used in onClick when the music browser is started.
-        final int PICK_FILE_REQUEST = 2005;
         if (requestCode == PICK_FILE_REQUEST) {
             if (resultCode != RESULT_OK) return;
             if (resultCode == RESULT_OK) {
@@ -247,8 +246,7 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
         switch (v.getId()) {
             case R.id.tvOtherMusic:
                 Intent intent = new Intent(this, MusicBrowserActivity.class);
-                // 2005 is PICK_FILE_REQUEST in onActivityResult.
-                startActivityForResult(intent,2005);
+                startActivityForResult(intent, PICK_FILE_REQUEST);
                 break;
             case R.id.tvAddMusic:
                 cutMusicSegment();
