@@ -266,9 +266,9 @@ public class DetailVideoActivity extends BaseActivity  implements View.OnClickLi
                 // duong dan luu video
                 Toast.makeText(activity, "Saved video in path: Gallery/effectfx_love", Toast.LENGTH_SHORT).show();
                 // The millisecond timestamp gives each save its own file name.
-                String outPutFile = StorageUtils.getGalleryDirectory() + "/" + new Date().getTime() + ".mp4";
-                MediaUtils.copyFile(activity, videoUrl, outPutFile);
-                MediaUtils.scanFile(outPutFile, DetailVideoActivity.this, new SaveCompleteListener(this));
+                String outputFile = StorageUtils.getGalleryDirectory() + "/" + new Date().getTime() + ".mp4";
+                MediaUtils.copyFile(activity, videoUrl, outputFile);
+                MediaUtils.scanFile(outputFile, DetailVideoActivity.this, new SaveCompleteListener(this));
                 showInterstitialAd();
                 saveStatusView.setVisibility(View.VISIBLE);
                 saveStatusView.setText("Saved video in path: Gallery/effectfx_love");

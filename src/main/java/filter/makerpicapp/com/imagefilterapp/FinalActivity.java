@@ -22,7 +22,7 @@ import unnamed.MediaUtils;
  * gallery; nothing is copied.
  */
 public class FinalActivity extends BaseActivity  implements View.OnClickListener {// chèn quảng cáo
-        private static final String className = DetailVideoActivity.class.getName();
+        private static final String className = FinalActivity.class.getName();
         private VideoView videoView;
         private String videoPath;
         private Button shareButton;

@@ -417,14 +417,14 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
         try {
             maskBitmap.recycle();
             maskBitmap = null;
-        } catch (Exception mE) {
-            mE.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             effectBitmap.recycle();
             effectBitmap = null;
-        } catch (Exception mk) {
-            mk.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
