@@ -103,13 +103,12 @@ public class BaseActivity extends Activity {
     public final void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        AdRequest adRequest = null;
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        adRequest = builder
+        AdRequest adRequest = builder
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
