@@ -300,7 +300,7 @@ public class ArtImageActivity extends BaseActivity implements RewardedVideoAdLis
     public void share(View view) {
 
         File saveFile = saveScreenshot();
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         Uri uriToImage = Uri.fromFile(saveFile);
         // share image
